@@ -425,7 +425,7 @@ public class GameOverScreen implements Disposable, InputProcessor, Screen {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 }

@@ -1122,6 +1122,10 @@ public class GameScreen implements Disposable, GestureDetector.GestureListener, 
 	public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
 		return false;
 	}
+
+	@Override
+	public void pinchStop() {
+	}
 	//endregion
 
 	//region OVERRIDE KEYBOARD INPUT
@@ -1210,7 +1214,7 @@ public class GameScreen implements Disposable, GestureDetector.GestureListener, 
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	//endregion

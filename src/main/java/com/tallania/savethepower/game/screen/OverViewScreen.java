@@ -400,7 +400,7 @@ public class OverViewScreen implements Disposable, InputProcessor, Screen {
 	}
 
 	@Override
-	public boolean scrolled(int amount){
+	public boolean scrolled(float amountX, float amountY){
 		
 		return false;
 	}

@@ -280,7 +280,7 @@ public class TutorialScreen implements Disposable, InputProcessor, Screen
     }
 
     @Override
-    public boolean scrolled(int amount)
+    public boolean scrolled(float amountX, float amountY)
     {
         return false;
     }
