@@ -495,6 +495,7 @@ public class GameScreen implements Disposable, GestureDetector.GestureListener, 
         endGameScoreText.setAlignment(Align.center);
         endGameScoreText.setPosition(hudCam.position.x, hudCam.position.y + 25);
         endGameScoreText.addAction(Actions.alpha(0, 0));
+		hudGroupAfterOverlay.addActor(endGameScoreText);
 
 		endGameMessageText = new Label("", new Label.LabelStyle(Assets.assetFont.regular32, Assets.assetColor.FOREGROUND_COLOR_YELLOW));
         endGameMessageText.setAlignment(Align.center);
