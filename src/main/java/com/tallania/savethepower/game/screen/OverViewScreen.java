@@ -163,6 +163,20 @@ public class OverViewScreen implements Disposable, InputProcessor, Screen {
 		table.setPosition(cam.position.x + viewport.getWorldWidth()/4 - 5, cam.position.y -40);
 		stage.addActor(table);
 		
+		// A touch on the story panel opens the tutorial. It is found by place, because the hidden
+		// mode buttons lie over the panel and take the hit; the alpha rule of startButton keeps it
+		// from reacting while the mode buttons show.
+		stage.addListener(new ClickListener(){
+			@Override
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+				if (panelStory.getColor().a >= 1 && panelStory.hit(x - panelStory.getX(), y - panelStory.getY(), true) != null) {
+					SaveThePowerGame.game.setScreen(new TutorialScreen());
+					dispose();
+				}
+				return false;
+			}
+		});
+		
 		// The whole stage starts fully transparent and fades in over 0.3s.
 		stage.addAction(new SequenceAction(Actions.alpha(0, 0), Actions.fadeIn(0.3f)));
 		

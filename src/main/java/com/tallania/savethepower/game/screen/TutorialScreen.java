@@ -234,7 +234,7 @@ public class TutorialScreen implements Disposable, InputProcessor, Screen
     @Override
     public boolean keyDown(int keycode)
     {
-        if(keycode == Input.Keys.BACK)
+        if(keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE)
         {
             // The new screen is set before this one is disposed.
             SaveThePowerGame.game.setScreen(new OverViewScreen());
