@@ -116,6 +116,7 @@ public class AssetFont {
         regular20 = manager.get(REGULAR20, BitmapFont.class);
         regular28 = manager.get(REGULAR28, BitmapFont.class);
         regular32 = manager.get(REGULAR32, BitmapFont.class);
+        bold18 = manager.get(BOLD18, BitmapFont.class);
         bold20 = manager.get(BOLD20, BitmapFont.class);
         bold24 = manager.get(BOLD24, BitmapFont.class);
         bold32 = manager.get(BOLD32, BitmapFont.class);

@@ -85,7 +85,7 @@ public class AudioManager {
 	 * Flips the current sound flag.
 	 */
 	public boolean mutedMusic() {
-		return mutedMusic(!Settings.soundEnabled);
+		return mutedMusic(Settings.soundEnabled);
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class AudioManager {
 	}
 
 	public boolean mutedSound() {
-		return mutedSound(!Settings.soundEnabled);
+		return mutedSound(Settings.soundEnabled);
 	}
 
 	public boolean mutedSound(boolean isPlay) {

@@ -31,7 +31,7 @@ public class ProgressBar extends Actor {
 	
 	public ProgressBar(Sprite bgBar, Sprite bar,float wbg, float hbg, boolean reverse) {
 		// The inner bar takes the full background size.
-		this(bar, bgBar, wbg, hbg, wbg, hbg, reverse);
+		this(bgBar, bar, wbg, hbg, wbg, hbg, reverse);
 	}
 	
 	@Override
