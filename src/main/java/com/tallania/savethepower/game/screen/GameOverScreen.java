@@ -158,10 +158,11 @@ public class GameOverScreen implements Disposable, InputProcessor, Screen {
         stage.addActor(table);
 
         // Worked example: lamp = 10 gives 10 * 15 * 12 / 1000 = 1.8, lkwh = 180, and the text
-        // reads "1.8  kWh". The cast truncates to two decimals. Dividing back by 100.0 prints a
-        // double, so trailing zeros are dropped.
+        // reads "1.8  kWh". Rounding to hundredths drops the floating-point error that a cast
+        // would keep (23 lamps would read 4.13). Dividing back by 100.0 prints a double, so
+        // trailing zeros are dropped.
         double kwh = parameter.lamp * 15.0 * 12.0 / 1000.0;
-        long lkwh = (long) (kwh * 100.0);
+        long lkwh = Math.round(kwh * 100.0);
         String kwhText = lkwh / 100.0 + "  kWh";
         labelStyle = new Label.LabelStyle(Assets.assetFont.bold24, Color.WHITE);
         valueKwh = new Label(kwhText, labelStyle);
@@ -295,7 +296,7 @@ public class GameOverScreen implements Disposable, InputProcessor, Screen {
 
     private void sendNewGPGS (GameOverParameter gop, double kwh) {
         // The leaderboard takes hundredths of a kWh, so 1.8 kWh is submitted as 180.
-        Settings.iGPGSHandler.submitScoreGPGS((long) (kwh*100), GpGsCollection.LEADERBOARD_KWH_HIGHSCORE);
+        Settings.iGPGSHandler.submitScoreGPGS(Math.round(kwh*100), GpGsCollection.LEADERBOARD_KWH_HIGHSCORE);
 
         // Each threshold is checked on its own, so one large result also unlocks every lower
         // achievement. 100 kWh needs at least 556 lamps (556 * 0.18 = 100.08).
