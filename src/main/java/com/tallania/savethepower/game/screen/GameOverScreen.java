@@ -379,7 +379,8 @@ public class GameOverScreen implements Disposable, InputProcessor, Screen {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
+        stage.dispose();
     }
 
     @Override

@@ -1080,6 +1080,9 @@ public class GameScreen implements Disposable, GestureDetector.GestureListener, 
 
 	@Override
 	public void dispose() {
+		batch.dispose();
+		stage.dispose();
+		hudStage.dispose();
 	}
 	//endregion
 

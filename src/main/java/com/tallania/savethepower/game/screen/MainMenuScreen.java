@@ -242,6 +242,7 @@ public class MainMenuScreen implements Disposable, Screen {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
+        stage.dispose();
     }
 }

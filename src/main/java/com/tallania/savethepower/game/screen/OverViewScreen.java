@@ -351,7 +351,8 @@ public class OverViewScreen implements Disposable, InputProcessor, Screen {
 	
 	@Override
 	public void dispose(){
-		
+		batch.dispose();
+		stage.dispose();
 	}
 	
 	@Override

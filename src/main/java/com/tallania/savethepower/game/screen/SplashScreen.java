@@ -187,7 +187,8 @@ public class SplashScreen implements Screen{
 	
 	@Override
 	public void dispose(){
-		
+		batch.dispose();
+		stage.dispose();
 	}
 	
 	@Override

@@ -228,7 +228,8 @@ public class TutorialScreen implements Disposable, InputProcessor, Screen
     @Override
     public void dispose()
     {
-
+        batch.dispose();
+        stage.dispose();
     }
 
     @Override

@@ -15,6 +15,7 @@ import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.utils.BufferUtils;
 import com.tallania.savethepower.IGPGSHandler;
 import com.tallania.savethepower.IShare;
 import com.tallania.savethepower.SaveThePowerGame;
@@ -80,8 +81,10 @@ public class GameOverScreenTest {
 		key(Keys.ESCAPE);
 		assertSame(screen, SaveThePowerGame.game.getScreen());
 		countUp(screen);
+		long allocated = BufferUtils.getAllocatedBytesUnsafe();
 		key(Keys.ESCAPE);
 		assertSame(OverViewScreen.class, SaveThePowerGame.game.getScreen().getClass());
+		assertEquals(allocated, BufferUtils.getAllocatedBytesUnsafe());
 
 		GameOverScreen again = open(0);
 		countUp(again);

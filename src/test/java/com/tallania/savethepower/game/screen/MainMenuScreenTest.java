@@ -3,10 +3,12 @@ package com.tallania.savethepower.game.screen;
 import static com.tallania.savethepower.GameHarness.start;
 import static com.tallania.savethepower.GameHarness.touch;
 import static com.tallania.savethepower.GameHarness.until;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
 
+import com.badlogic.gdx.utils.BufferUtils;
 import com.tallania.savethepower.IGPGSHandler;
 import com.tallania.savethepower.IShare;
 import com.tallania.savethepower.SaveThePowerGame;
@@ -34,7 +36,10 @@ public class MainMenuScreenTest {
 		touch(menu.gpgsLeaderboardKwh);
 		verify(handler).getLeaderboardGPGS(GpGsCollection.LEADERBOARD_KWH_HIGHSCORE);
 
+		// The prologue takes what the menu frees on leaving.
+		long allocated = BufferUtils.getAllocatedBytesUnsafe();
 		touch(menu.playButton);
 		until(() -> SaveThePowerGame.game.getScreen() instanceof OverViewScreen);
+		assertEquals(allocated, BufferUtils.getAllocatedBytesUnsafe());
 	}
 }

@@ -10,6 +10,7 @@ import static org.mockito.Mockito.mock;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.BufferUtils;
 import com.tallania.savethepower.IGPGSHandler;
 import com.tallania.savethepower.IShare;
 import com.tallania.savethepower.SaveThePowerGame;
@@ -40,6 +41,8 @@ public class OverViewScreenTest {
 			Image button = mode == 1 ? screen.l1Button : mode == 2 ? screen.l2Button : screen.l3Button;
 			until(() -> button.getColor().a >= 1);
 			touch(button);
+			// A second tap in the same frame opens no second game.
+			touch(mode == 1 ? screen.l2Button : screen.l1Button);
 			until(() -> SaveThePowerGame.game.getScreen() instanceof GameScreen);
 			assertEquals(mode, ((GameScreen) SaveThePowerGame.game.getScreen()).parameter.mode);
 		}
@@ -54,7 +57,9 @@ public class OverViewScreenTest {
 		key(Keys.ESCAPE);
 		assertSame(OverViewScreen.STATE_RUNNING.INTRO, screen.stateRunning);
 		until(() -> screen.startButton.getColor().a >= 1);
+		long allocated = BufferUtils.getAllocatedBytesUnsafe();
 		key(Keys.BACK);
 		assertSame(MainMenuScreen.class, SaveThePowerGame.game.getScreen().getClass());
+		assertEquals(allocated, BufferUtils.getAllocatedBytesUnsafe());
 	}
 }

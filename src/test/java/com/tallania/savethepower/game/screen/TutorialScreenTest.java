@@ -10,6 +10,7 @@ import static org.mockito.Mockito.mock;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.BufferUtils;
 import com.tallania.savethepower.IGPGSHandler;
 import com.tallania.savethepower.IShare;
 import com.tallania.savethepower.SaveThePowerGame;
@@ -29,8 +30,10 @@ public class TutorialScreenTest {
 
 	@Test
 	public void theStoryOpensTheTutorialWithSwitchesAndEveryKindOfRoomAndEscapeReturns() {
+		OverViewScreen prologue = OverViewScreenTest.openPrologue();
+		long allocated = BufferUtils.getAllocatedBytesUnsafe();
 		// The middle of the story lies under the hidden mode buttons.
-		touch(OverViewScreenTest.openPrologue().panelStory);
+		touch(prologue.panelStory);
 		TutorialScreen tutorial = (TutorialScreen) SaveThePowerGame.game.getScreen();
 		until(() -> tutorial.state == TutorialScreen.STATE.RUNNING);
 		int switches = 0, rooms = 0;
@@ -48,6 +51,8 @@ public class TutorialScreenTest {
 
 		key(Keys.ESCAPE);
 		assertSame(OverViewScreen.class, SaveThePowerGame.game.getScreen().getClass());
+		// Each screen left frees what it took.
+		assertEquals(allocated, BufferUtils.getAllocatedBytesUnsafe());
 	}
 
 	@Test
