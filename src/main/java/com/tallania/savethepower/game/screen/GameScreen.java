@@ -286,7 +286,8 @@ public class GameScreen implements Disposable, GestureDetector.GestureListener, 
 						// The input timer keeps running during the multi-touch window. It is
 						// refilled only by a correct answer in checkTouch.
 						waitingInputTimerDurationRemaining -= delta;
-						if(waitingInputTimerDurationRemaining <= 0) {
+						// A row judged wrong in this frame has already ended the round.
+						if(waitingInputTimerDurationRemaining <= 0 && stateRunning == STATE_RUNNING.WAITING_INPUT) {
 							waitingInputTimerDurationRemaining = 0;
 
 							// game over
@@ -1149,7 +1150,8 @@ public class GameScreen implements Disposable, GestureDetector.GestureListener, 
 			}
 		}
 
-		// button
+		// button: the switches exist only once the game is built
+		if(state != STATE.RUNNING) return keyProcessed;
 		if(keycode == Input.Keys.Z) {
 			multiTouchOne = true;
 			// Z, X and C press the left, middle and right switch by hit-testing each switch's

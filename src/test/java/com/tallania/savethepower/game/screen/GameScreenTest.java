@@ -17,6 +17,7 @@ import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.utils.BufferUtils;
 import com.tallania.savethepower.IGPGSHandler;
 import com.tallania.savethepower.IShare;
 import com.tallania.savethepower.SaveThePowerGame;
@@ -133,8 +134,20 @@ public class GameScreenTest {
 	@Test
 	public void backDuringPlayReturnsToTheMenu() {
 		play(1);
+		long allocated = BufferUtils.getAllocatedBytesUnsafe();
 		key(Keys.ESCAPE);
 		assertSame(MainMenuScreen.class, SaveThePowerGame.game.getScreen().getClass());
+		// The round frees its batch and two stages; the menu takes a batch and one stage.
+		assertTrue(BufferUtils.getAllocatedBytesUnsafe() < allocated);
+	}
+
+	@Test
+	public void switchKeysWhileTheRoundLoadsAreIgnored() {
+		start(handler, mock(IShare.class));
+		GameScreen game = new GameScreen(new GameParameter());
+		SaveThePowerGame.game.setScreen(game);
+		key(Keys.Z);
+		until(() -> game.state == GameScreen.STATE.RUNNING);
 	}
 
 	@Test
