@@ -69,16 +69,19 @@ public class AssetAll {
         pixmap.setColor(Color.BLACK);
         pixmap.fillRectangle(0, 0, 1, 1);
         blackTexture = new Texture(pixmap);
+        pixmap.dispose();
 
         Pixmap pixmap1 = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
         pixmap1.setColor(Color.RED);
         pixmap1.fillRectangle(0, 0, 1, 1);
         redTexture = new Texture(pixmap1);
+        pixmap1.dispose();
 
         Pixmap pixmap2 = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
         pixmap2.setColor(Color.WHITE);
         pixmap2.fillRectangle(0, 0, 1, 1);
         whiteTexture = new Texture(pixmap2);
+        pixmap2.dispose();
     }
 
     /**

@@ -28,7 +28,7 @@ public class AssetFont {
         size18Parameters.fontParameters.size = 18;
         size18Parameters.fontParameters.genMipMaps = true;
         size18Parameters.fontParameters.minFilter = Texture.TextureFilter.MipMapLinearLinear;
-        size18Parameters.fontParameters.magFilter = Texture.TextureFilter.MipMapLinearLinear;
+        size18Parameters.fontParameters.magFilter = Texture.TextureFilter.Linear;
         // Each size needs its own key. Queuing a second size under the same key would give back
         // the font already loaded for that key.
         manager.load(REGULAR18, BitmapFont.class, size18Parameters);
@@ -38,7 +38,7 @@ public class AssetFont {
         size20Parameters.fontParameters.size = 20;
         size20Parameters.fontParameters.genMipMaps = true;
         size20Parameters.fontParameters.minFilter = Texture.TextureFilter.MipMapLinearLinear;
-        size20Parameters.fontParameters.magFilter = Texture.TextureFilter.MipMapLinearLinear;
+        size20Parameters.fontParameters.magFilter = Texture.TextureFilter.Linear;
         manager.load(REGULAR20, BitmapFont.class, size20Parameters);
 
         FreetypeFontLoader.FreeTypeFontLoaderParameter size28Parameters = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
@@ -46,7 +46,7 @@ public class AssetFont {
         size28Parameters.fontParameters.size = 28;
         size28Parameters.fontParameters.genMipMaps = true;
         size28Parameters.fontParameters.minFilter = Texture.TextureFilter.MipMapLinearLinear;
-        size28Parameters.fontParameters.magFilter = Texture.TextureFilter.MipMapLinearLinear;
+        size28Parameters.fontParameters.magFilter = Texture.TextureFilter.Linear;
         manager.load(REGULAR28, BitmapFont.class, size28Parameters);
 
         FreetypeFontLoader.FreeTypeFontLoaderParameter size32Parameters = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
@@ -54,7 +54,7 @@ public class AssetFont {
         size32Parameters.fontParameters.size = 32;
         size32Parameters.fontParameters.genMipMaps = true;
         size32Parameters.fontParameters.minFilter = Texture.TextureFilter.MipMapLinearLinear;
-        size32Parameters.fontParameters.magFilter = Texture.TextureFilter.MipMapLinearLinear;
+        size32Parameters.fontParameters.magFilter = Texture.TextureFilter.Linear;
         manager.load(REGULAR32, BitmapFont.class, size32Parameters);
 
         // Black face. The bold fields and keys all refer to this file.
@@ -63,7 +63,7 @@ public class AssetFont {
         size18bParameters.fontParameters.size = 18;
         size18bParameters.fontParameters.genMipMaps = true;
         size18bParameters.fontParameters.minFilter = Texture.TextureFilter.MipMapLinearLinear;
-        size18bParameters.fontParameters.magFilter = Texture.TextureFilter.MipMapLinearLinear;
+        size18bParameters.fontParameters.magFilter = Texture.TextureFilter.Linear;
         manager.load(BOLD18, BitmapFont.class, size18bParameters);
 
         FreetypeFontLoader.FreeTypeFontLoaderParameter size20bParameters = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
@@ -71,7 +71,7 @@ public class AssetFont {
         size20bParameters.fontParameters.size = 20;
         size20bParameters.fontParameters.genMipMaps = true;
         size20bParameters.fontParameters.minFilter = Texture.TextureFilter.MipMapLinearLinear;
-        size20bParameters.fontParameters.magFilter = Texture.TextureFilter.MipMapLinearLinear;
+        size20bParameters.fontParameters.magFilter = Texture.TextureFilter.Linear;
         manager.load(BOLD20, BitmapFont.class, size20bParameters);
 
         FreetypeFontLoader.FreeTypeFontLoaderParameter size24bParameters = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
@@ -79,7 +79,7 @@ public class AssetFont {
         size24bParameters.fontParameters.size = 24;
         size24bParameters.fontParameters.genMipMaps = true;
         size24bParameters.fontParameters.minFilter = Texture.TextureFilter.MipMapLinearLinear;
-        size24bParameters.fontParameters.magFilter = Texture.TextureFilter.MipMapLinearLinear;
+        size24bParameters.fontParameters.magFilter = Texture.TextureFilter.Linear;
         manager.load(BOLD24, BitmapFont.class, size24bParameters);
 
         FreetypeFontLoader.FreeTypeFontLoaderParameter size32bParameters = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
@@ -87,7 +87,7 @@ public class AssetFont {
         size32bParameters.fontParameters.size = 32;
         size32bParameters.fontParameters.genMipMaps = true;
         size32bParameters.fontParameters.minFilter = Texture.TextureFilter.MipMapLinearLinear;
-        size32bParameters.fontParameters.magFilter = Texture.TextureFilter.MipMapLinearLinear;
+        size32bParameters.fontParameters.magFilter = Texture.TextureFilter.Linear;
         manager.load(BOLD32, BitmapFont.class, size32bParameters);
 
         FreetypeFontLoader.FreeTypeFontLoaderParameter size72bParameters = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
@@ -95,7 +95,7 @@ public class AssetFont {
         size72bParameters.fontParameters.size = 72;
         size72bParameters.fontParameters.genMipMaps = true;
         size72bParameters.fontParameters.minFilter = Texture.TextureFilter.MipMapLinearLinear;
-        size72bParameters.fontParameters.magFilter = Texture.TextureFilter.MipMapLinearLinear;
+        size72bParameters.fontParameters.magFilter = Texture.TextureFilter.Linear;
         manager.load(BOLD72, BitmapFont.class, size72bParameters);
 
         FreetypeFontLoader.FreeTypeFontLoaderParameter size48bParameters = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
@@ -103,7 +103,7 @@ public class AssetFont {
         size48bParameters.fontParameters.size = 48;
         size48bParameters.fontParameters.genMipMaps = true;
         size48bParameters.fontParameters.minFilter = Texture.TextureFilter.MipMapLinearLinear;
-        size48bParameters.fontParameters.magFilter = Texture.TextureFilter.MipMapLinearLinear;
+        size48bParameters.fontParameters.magFilter = Texture.TextureFilter.Linear;
         manager.load(BOLD48, BitmapFont.class, size48bParameters);
     }
 

@@ -9,6 +9,7 @@ public class AudioManager {
 	public static final AudioManager instance = new AudioManager();
 
 	private Music playingMusic;
+	private float playingMusicVolume = 1;
 
 	// singleton: prevent instantiation from other classes
 	private AudioManager() {
@@ -43,6 +44,7 @@ public class AudioManager {
 	public void play(Music music, float volume) {
 		// The music is remembered even when sound is off, so a later settings change can start it.
 		playingMusic = music;
+		playingMusicVolume = volume;
 		if (Settings.soundEnabled) {
 			music.setLooping(true);
 			music.setVolume(volume);
@@ -69,9 +71,8 @@ public class AudioManager {
 		// Start playing or pause playing Music according to
 		// Settings.soundEnabled
 		if (playingMusic != null) {
-			// Resets volume to 1, so a volume given to play(Music, float) is lost on every
-			// settings change.
-			playingMusic.setVolume(1);
+			// Restores the volume given to play(Music, float).
+			playingMusic.setVolume(playingMusicVolume);
 			if (Settings.soundEnabled) {
 				if (!playingMusic.isPlaying())
 					playingMusic.play();
