@@ -79,7 +79,7 @@ public class GameOverScreen implements Disposable, InputProcessor, Screen {
 
         batch = new SpriteBatch();
         cam = new OrthographicCamera();
-        viewport = new FitViewport(480f, 854f, cam);
+        viewport = new FitViewport(Settings.WIDTH_GAME, Settings.HEIGHT_GAME, cam);
 
         stage = new Stage(viewport);
         // Catches the back key so it reaches keyDown instead of closing the app.

@@ -176,8 +176,8 @@ public class GameScreen implements Disposable, GestureDetector.GestureListener, 
 		batch = new SpriteBatch();
 		cam = new OrthographicCamera();
 		hudCam = new OrthographicCamera();
-		viewport = new FitViewport(480, 854, cam);
-		hudViewport = new FitViewport(480, 854, hudCam);
+		viewport = new FitViewport(Settings.WIDTH_GAME, Settings.HEIGHT_GAME, cam);
+		hudViewport = new FitViewport(Settings.WIDTH_GAME, Settings.HEIGHT_GAME, hudCam);
 		stage = new Stage(viewport);
 		hudStage = new Stage(hudViewport);
 

@@ -57,7 +57,7 @@ public class MainMenuScreen implements Disposable, Screen {
 
         batch = new SpriteBatch();
         cam = new OrthographicCamera();
-        viewport = new FitViewport(480f, 854f, cam);
+        viewport = new FitViewport(Settings.WIDTH_GAME, Settings.HEIGHT_GAME, cam);
 
         stage = new Stage(viewport);
         // The back key is not caught here, so the system handles it instead.
@@ -162,7 +162,7 @@ public class MainMenuScreen implements Disposable, Screen {
             gpgsLeaderboard.setScale(.125f);
             // The right edge sits 10 units in from the 480 world edge. For example, a 400-wide
             // image scaled by 0.125 is 50 wide and sits at x = 420.
-            gpgsLeaderboard.setPosition(480f - ((gpgsLeaderboard.getWidth() * gpgsLeaderboard.getScaleX())) - 10, 35);
+            gpgsLeaderboard.setPosition(Settings.WIDTH_GAME - ((gpgsLeaderboard.getWidth() * gpgsLeaderboard.getScaleX())) - 10, 35);
             gpgsLeaderboard.addListener(new ClickListener() {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

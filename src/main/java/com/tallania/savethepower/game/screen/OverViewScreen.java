@@ -51,7 +51,7 @@ public class OverViewScreen implements Disposable, InputProcessor, Screen {
 	STATE state = STATE.NOT_INIT;
 	SpriteBatch batch = new SpriteBatch();
 	OrthographicCamera cam = new OrthographicCamera();
-	Viewport viewport = new FitViewport(480, 854, cam);
+	Viewport viewport = new FitViewport(Settings.WIDTH_GAME, Settings.HEIGHT_GAME, cam);
 	Stage stage = new Stage(viewport);
 	
 	

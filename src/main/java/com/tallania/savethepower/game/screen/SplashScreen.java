@@ -38,7 +38,7 @@ public class SplashScreen implements Screen{
 	float stateTime = 0f;
 	SpriteBatch batch = new SpriteBatch();
 	OrthographicCamera cam = new OrthographicCamera();
-	Viewport viewport = new FitViewport(480, 854, cam);
+	Viewport viewport = new FitViewport(Settings.WIDTH_GAME, Settings.HEIGHT_GAME, cam);
 	Stage stage = new Stage(viewport);
 	
 	Image tallaNia;

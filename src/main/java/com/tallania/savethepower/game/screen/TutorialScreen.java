@@ -43,7 +43,7 @@ public class TutorialScreen implements Disposable, InputProcessor, Screen
     /**
      * The world is 480 x 854 units, scaled to fit the window with letterboxing.
      */
-    Viewport viewport = new FitViewport(480, 854, cam);
+    Viewport viewport = new FitViewport(Settings.WIDTH_GAME, Settings.HEIGHT_GAME, cam);
     Stage stage = new Stage(viewport);
     //endregion
 
