@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.tallania.savethepower.game.Settings;
 
 /**
  * Main game sprites. init only queues files on the manager. load reads them back and must run only
@@ -21,19 +22,19 @@ public class AssetAll {
      * Nothing queued here is usable until the manager finishes loading.
      */
     public void init(AssetManager manager) {
-        manager.load("graphics/assets.atlas", TextureAtlas.class);
-        manager.load("gpgs/games_achievements_white.png", Texture.class);
-        manager.load("gpgs/games_leaderboards_white.png", Texture.class);
-        manager.load("gpgs/games_leaderboards_saving_white.png", Texture.class);
+        manager.load(Settings.FILE_ATLAS_ASSETS, TextureAtlas.class);
+        manager.load(Settings.FILE_IMAGE_GPGS_ACHIEVEMENT, Texture.class);
+        manager.load(Settings.FILE_IMAGE_GPGS_LEADERBOARD, Texture.class);
+        manager.load(Settings.FILE_IMAGE_GPGS_LEADERBOARD_KWH, Texture.class);
     }
 
     public void load(AssetManager manager) {
         // Sprites are cut by atlas region name. createSprite returns null for a name that is not
         // in the atlas.
-        TextureAtlas ta = manager.get("graphics/assets.atlas", TextureAtlas.class);
-        gpgs_achievement = new Sprite(manager.get("gpgs/games_achievements_white.png", Texture.class));
-        gpgs_leaderboard = new Sprite(manager.get("gpgs/games_leaderboards_white.png", Texture.class));
-        gpgs_leaderboard_kwh = new Sprite(manager.get("gpgs/games_leaderboards_saving_white.png", Texture.class));
+        TextureAtlas ta = manager.get(Settings.FILE_ATLAS_ASSETS, TextureAtlas.class);
+        gpgs_achievement = new Sprite(manager.get(Settings.FILE_IMAGE_GPGS_ACHIEVEMENT, Texture.class));
+        gpgs_leaderboard = new Sprite(manager.get(Settings.FILE_IMAGE_GPGS_LEADERBOARD, Texture.class));
+        gpgs_leaderboard_kwh = new Sprite(manager.get(Settings.FILE_IMAGE_GPGS_LEADERBOARD_KWH, Texture.class));
 
         bg_black_room = ta.createSprite("bg-black-room");
         bg_yellow_room_people_inside = ta.createSprite("bg-yellow-room-people-inside");
@@ -88,6 +89,6 @@ public class AssetAll {
      * Releases the atlas. Sprites cut from it must not be drawn after this.
      */
     public void unload(AssetManager manager){
-        manager.unload("graphics/assets.atlas");
+        manager.unload(Settings.FILE_ATLAS_ASSETS);
     }
 }

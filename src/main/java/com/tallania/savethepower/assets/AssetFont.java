@@ -4,6 +4,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader;
+import com.tallania.savethepower.game.Settings;
 
 /**
  * Fonts are rasterized by FreeType at fixed pixel sizes from two OTF files. Each size is a
@@ -24,7 +25,7 @@ public class AssetFont {
         // that are still pending. Mipmaps with trilinear minification keep text smooth when it is
         // drawn scaled down.
         FreetypeFontLoader.FreeTypeFontLoaderParameter size18Parameters = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-        size18Parameters.fontFileName = "fonts/LithosPro-Regular.otf";
+        size18Parameters.fontFileName = Settings.FILE_FONT_REGULAR;
         size18Parameters.fontParameters.size = 18;
         size18Parameters.fontParameters.genMipMaps = true;
         size18Parameters.fontParameters.minFilter = Texture.TextureFilter.MipMapLinearLinear;
@@ -34,7 +35,7 @@ public class AssetFont {
         manager.load(REGULAR18, BitmapFont.class, size18Parameters);
 
         FreetypeFontLoader.FreeTypeFontLoaderParameter size20Parameters = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-        size20Parameters.fontFileName = "fonts/LithosPro-Regular.otf";
+        size20Parameters.fontFileName = Settings.FILE_FONT_REGULAR;
         size20Parameters.fontParameters.size = 20;
         size20Parameters.fontParameters.genMipMaps = true;
         size20Parameters.fontParameters.minFilter = Texture.TextureFilter.MipMapLinearLinear;
@@ -42,7 +43,7 @@ public class AssetFont {
         manager.load(REGULAR20, BitmapFont.class, size20Parameters);
 
         FreetypeFontLoader.FreeTypeFontLoaderParameter size28Parameters = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-        size28Parameters.fontFileName = "fonts/LithosPro-Regular.otf";
+        size28Parameters.fontFileName = Settings.FILE_FONT_REGULAR;
         size28Parameters.fontParameters.size = 28;
         size28Parameters.fontParameters.genMipMaps = true;
         size28Parameters.fontParameters.minFilter = Texture.TextureFilter.MipMapLinearLinear;
@@ -50,7 +51,7 @@ public class AssetFont {
         manager.load(REGULAR28, BitmapFont.class, size28Parameters);
 
         FreetypeFontLoader.FreeTypeFontLoaderParameter size32Parameters = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-        size32Parameters.fontFileName = "fonts/LithosPro-Regular.otf";
+        size32Parameters.fontFileName = Settings.FILE_FONT_REGULAR;
         size32Parameters.fontParameters.size = 32;
         size32Parameters.fontParameters.genMipMaps = true;
         size32Parameters.fontParameters.minFilter = Texture.TextureFilter.MipMapLinearLinear;
@@ -59,7 +60,7 @@ public class AssetFont {
 
         // Black face. The bold fields and keys all refer to this file.
         FreetypeFontLoader.FreeTypeFontLoaderParameter size18bParameters = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-        size18bParameters.fontFileName = "fonts/LithosPro-Black.otf";
+        size18bParameters.fontFileName = Settings.FILE_FONT_BOLD;
         size18bParameters.fontParameters.size = 18;
         size18bParameters.fontParameters.genMipMaps = true;
         size18bParameters.fontParameters.minFilter = Texture.TextureFilter.MipMapLinearLinear;
@@ -67,7 +68,7 @@ public class AssetFont {
         manager.load(BOLD18, BitmapFont.class, size18bParameters);
 
         FreetypeFontLoader.FreeTypeFontLoaderParameter size20bParameters = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-        size20bParameters.fontFileName = "fonts/LithosPro-Black.otf";
+        size20bParameters.fontFileName = Settings.FILE_FONT_BOLD;
         size20bParameters.fontParameters.size = 20;
         size20bParameters.fontParameters.genMipMaps = true;
         size20bParameters.fontParameters.minFilter = Texture.TextureFilter.MipMapLinearLinear;
@@ -75,7 +76,7 @@ public class AssetFont {
         manager.load(BOLD20, BitmapFont.class, size20bParameters);
 
         FreetypeFontLoader.FreeTypeFontLoaderParameter size24bParameters = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-        size24bParameters.fontFileName = "fonts/LithosPro-Black.otf";
+        size24bParameters.fontFileName = Settings.FILE_FONT_BOLD;
         size24bParameters.fontParameters.size = 24;
         size24bParameters.fontParameters.genMipMaps = true;
         size24bParameters.fontParameters.minFilter = Texture.TextureFilter.MipMapLinearLinear;
@@ -83,7 +84,7 @@ public class AssetFont {
         manager.load(BOLD24, BitmapFont.class, size24bParameters);
 
         FreetypeFontLoader.FreeTypeFontLoaderParameter size32bParameters = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-        size32bParameters.fontFileName = "fonts/LithosPro-Black.otf";
+        size32bParameters.fontFileName = Settings.FILE_FONT_BOLD;
         size32bParameters.fontParameters.size = 32;
         size32bParameters.fontParameters.genMipMaps = true;
         size32bParameters.fontParameters.minFilter = Texture.TextureFilter.MipMapLinearLinear;
@@ -91,7 +92,7 @@ public class AssetFont {
         manager.load(BOLD32, BitmapFont.class, size32bParameters);
 
         FreetypeFontLoader.FreeTypeFontLoaderParameter size72bParameters = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-        size72bParameters.fontFileName = "fonts/LithosPro-Black.otf";
+        size72bParameters.fontFileName = Settings.FILE_FONT_BOLD;
         size72bParameters.fontParameters.size = 72;
         size72bParameters.fontParameters.genMipMaps = true;
         size72bParameters.fontParameters.minFilter = Texture.TextureFilter.MipMapLinearLinear;
@@ -99,7 +100,7 @@ public class AssetFont {
         manager.load(BOLD72, BitmapFont.class, size72bParameters);
 
         FreetypeFontLoader.FreeTypeFontLoaderParameter size48bParameters = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-        size48bParameters.fontFileName = "fonts/LithosPro-Black.otf";
+        size48bParameters.fontFileName = Settings.FILE_FONT_BOLD;
         size48bParameters.fontParameters.size = 48;
         size48bParameters.fontParameters.genMipMaps = true;
         size48bParameters.fontParameters.minFilter = Texture.TextureFilter.MipMapLinearLinear;

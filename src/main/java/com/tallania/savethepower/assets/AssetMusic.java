@@ -2,6 +2,7 @@ package com.tallania.savethepower.assets;
 
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
+import com.tallania.savethepower.game.Settings;
 
 public class AssetMusic {
 
@@ -15,10 +16,10 @@ public class AssetMusic {
      * Here load queues and init fetches, the reverse of the naming used in AssetAll.
      */
     public void load(AssetManager manager) {
-        manager.load("sound/bgm_game_save_the_power.mp3", Music.class);
+        manager.load(Settings.FILE_BGM, Music.class);
     }
 
     public void init(AssetManager manager) {
-        bgm = manager.get("sound/bgm_game_save_the_power.mp3",Music.class);
+        bgm = manager.get(Settings.FILE_BGM,Music.class);
     }
 }

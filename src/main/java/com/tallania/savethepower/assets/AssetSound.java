@@ -2,6 +2,7 @@ package com.tallania.savethepower.assets;
 
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
+import com.tallania.savethepower.game.Settings;
 
 public class AssetSound {
     public Sound correct, wrong, time_out;
@@ -11,14 +12,14 @@ public class AssetSound {
      * throws.
      */
     public void init(AssetManager manager) {
-        correct = manager.get("sound/correct_room.mp3", Sound.class);
-        time_out = manager.get("sound/timeout.mp3", Sound.class);
-        wrong = manager.get("sound/no.mp3", Sound.class);
+        correct = manager.get(Settings.FILE_SOUND_CORRECT, Sound.class);
+        time_out = manager.get(Settings.FILE_SOUND_TIME_OUT, Sound.class);
+        wrong = manager.get(Settings.FILE_SOUND_WRONG, Sound.class);
     }
 
     public void load(AssetManager manager) {
-        manager.load("sound/correct_room.mp3", Sound.class);
-        manager.load("sound/no.mp3", Sound.class);
-        manager.load("sound/timeout.mp3", Sound.class);
+        manager.load(Settings.FILE_SOUND_CORRECT, Sound.class);
+        manager.load(Settings.FILE_SOUND_WRONG, Sound.class);
+        manager.load(Settings.FILE_SOUND_TIME_OUT, Sound.class);
     }
 }

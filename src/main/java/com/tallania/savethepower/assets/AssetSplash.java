@@ -3,6 +3,7 @@ package com.tallania.savethepower.assets;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.tallania.savethepower.game.Settings;
 
 /**
  * Splash sprites come from their own atlas. init queues it, and load cuts the sprites once loading
@@ -13,11 +14,11 @@ public class AssetSplash {
     public Sprite tallaNia, eixenWhite, eixenBlack;
 
     public void init(AssetManager manager) {
-        manager.load("graphics/splash.atlas", TextureAtlas.class);
+        manager.load(Settings.FILE_ATLAS_SPLASH, TextureAtlas.class);
     }
 
     public void load(AssetManager manager) {
-        TextureAtlas ta = manager.get("graphics/splash.atlas", TextureAtlas.class);
+        TextureAtlas ta = manager.get(Settings.FILE_ATLAS_SPLASH, TextureAtlas.class);
         tallaNia = ta.createSprite("the-flavare");
         eixenWhite = ta.createSprite("eixen-white");
         eixenBlack = ta.createSprite("eixen-black");
