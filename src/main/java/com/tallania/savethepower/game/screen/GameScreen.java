@@ -204,11 +204,11 @@ public class GameScreen implements Disposable, GestureDetector.GestureListener, 
 	 * speed-up. Any other mode keeps 1.0.
 	 */
 	public void initParameter() {
-		if (parameter.mode == 2) {
+		if (parameter.mode == GameParameter.MODE_DOUBLE_THUMB) {
 			POINT_SCORE_MULTIPLY = 2.0d;
 			POINT_WAITING_INPUT_TIMER_DURATION_STEP_MULTIPLY = 1.5d;
 			POINT_CAMERA_MOVE_TO_ANIMATION_DURATION_STEP_MULTIPLY = 1.5d;
-		} else if (parameter.mode == 3) {
+		} else if (parameter.mode == GameParameter.MODE_TYPING) {
 			POINT_SCORE_MULTIPLY = 3.0d;
 			POINT_WAITING_INPUT_TIMER_DURATION_STEP_MULTIPLY = 2.0d;
 			POINT_CAMERA_MOVE_TO_ANIMATION_DURATION_STEP_MULTIPLY = 2.0d;
@@ -370,40 +370,40 @@ public class GameScreen implements Disposable, GestureDetector.GestureListener, 
 		if(floor >= 25){
 			Settings.iGPGSHandler.unlockAchievementGPGS(GpGsCollection.ACHIEVEMENT_STAMINA);
 		}
-		if(floor >= 40 && parameter.mode==3){
+		if(floor >= 40 && parameter.mode == GameParameter.MODE_TYPING){
 			Settings.iGPGSHandler.unlockAchievementGPGS(GpGsCollection.ACHIEVEMENT_ENDURANCE);
 		}
-		if(floor >= 65 && parameter.mode==3){
+		if(floor >= 65 && parameter.mode == GameParameter.MODE_TYPING){
 			Settings.iGPGSHandler.unlockAchievementGPGS(GpGsCollection.ACHIEVEMENT_DETERMINATION);
 		}
-		if(floor >= 100 && parameter.mode==3){
+		if(floor >= 100 && parameter.mode == GameParameter.MODE_TYPING){
 			Settings.iGPGSHandler.unlockAchievementGPGS(GpGsCollection.ACHIEVEMENT_OVER_THE_SKY);
 		}
-		if(floor >= 150 && parameter.mode==3){
+		if(floor >= 150 && parameter.mode == GameParameter.MODE_TYPING){
 			Settings.iGPGSHandler.unlockAchievementGPGS(GpGsCollection.ACHIEVEMENT_STILL_MORE);
 		}
-		if(floor >= 250 && parameter.mode==3){
+		if(floor >= 250 && parameter.mode == GameParameter.MODE_TYPING){
 			Settings.iGPGSHandler.unlockAchievementGPGS(GpGsCollection.ACHIEVEMENT_ABOVE_THE_SKY);
 		}
-		if(floor >= 400 && parameter.mode==3){
+		if(floor >= 400 && parameter.mode == GameParameter.MODE_TYPING){
 			Settings.iGPGSHandler.unlockAchievementGPGS(GpGsCollection.ACHIEVEMENT_REACHING_THE_HORIZON);
 		}
-		if(floor >= 1000 && parameter.mode==1){
+		if(floor >= 1000 && parameter.mode == GameParameter.MODE_SINGLE_THUMB){
 			Settings.iGPGSHandler.unlockAchievementGPGS(GpGsCollection.achievement_using_1_thumb_is_easy);
 		}
-		if(floor >= 1000 && parameter.mode==2){
+		if(floor >= 1000 && parameter.mode == GameParameter.MODE_DOUBLE_THUMB){
 			Settings.iGPGSHandler.unlockAchievementGPGS(GpGsCollection.achievement_using_2_thumbs_is_easy);
 		}
-		if(floor >= 1000 && parameter.mode==3){
+		if(floor >= 1000 && parameter.mode == GameParameter.MODE_TYPING){
 			Settings.iGPGSHandler.unlockAchievementGPGS(GpGsCollection.ACHIEVEMENT_WHERE_ARE_YOU_GOING);
 		}
-		if(floor >= 10000 && parameter.mode==1){
+		if(floor >= 10000 && parameter.mode == GameParameter.MODE_SINGLE_THUMB){
 			Settings.iGPGSHandler.unlockAchievementGPGS(GpGsCollection.achievement_single_thumb_master);
 		}
-		if(floor >= 10000 && parameter.mode==2){
+		if(floor >= 10000 && parameter.mode == GameParameter.MODE_DOUBLE_THUMB){
 			Settings.iGPGSHandler.unlockAchievementGPGS(GpGsCollection.achievement_double_thumbs_master);
 		}
-		if(floor >= 10000 && parameter.mode==3){
+		if(floor >= 10000 && parameter.mode == GameParameter.MODE_TYPING){
 			Settings.iGPGSHandler.unlockAchievementGPGS(GpGsCollection.achievement_typing_master);
 		}
 
@@ -596,7 +596,7 @@ public class GameScreen implements Disposable, GestureDetector.GestureListener, 
 		boolean turnOffAll = false;
 
 		// turn off second lamp (could be)
-		if((parameter.mode == 2 || parameter.mode == 3) && floor > 30 && randomTurnOffMoreThanOne > 45) {
+		if((parameter.mode == GameParameter.MODE_DOUBLE_THUMB || parameter.mode == GameParameter.MODE_TYPING) && floor > 30 && randomTurnOffMoreThanOne > 45) {
 			// Repeats until the second target differs from the first.
 			do {
 				randomTurnOff2 = (int)(Math.random() * 3)+1;
@@ -604,7 +604,7 @@ public class GameScreen implements Disposable, GestureDetector.GestureListener, 
 		}
 
 		// turn off all
-		if(parameter.mode == 3 && floor > 50 && randomTurnOffMoreThanOne < 5) {
+		if(parameter.mode == GameParameter.MODE_TYPING && floor > 50 && randomTurnOffMoreThanOne < 5) {
 			turnOffAll = true;
 		}
 

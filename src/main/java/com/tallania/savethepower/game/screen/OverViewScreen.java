@@ -226,7 +226,7 @@ public class OverViewScreen implements Disposable, InputProcessor, Screen {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (l1Button.getColor().a >= 1)
-					playGame(1);
+					playGame(GameParameter.MODE_SINGLE_THUMB);
 				return false;
 			}
 		});
@@ -235,7 +235,7 @@ public class OverViewScreen implements Disposable, InputProcessor, Screen {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (l2Button.getColor().a >= 1)
-					playGame(2);
+					playGame(GameParameter.MODE_DOUBLE_THUMB);
 				return false;
 			}
 		});
@@ -244,7 +244,7 @@ public class OverViewScreen implements Disposable, InputProcessor, Screen {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (l3Button.getColor().a >= 1)
-					playGame(3);
+					playGame(GameParameter.MODE_TYPING);
 				return false;
 			}
 		});
