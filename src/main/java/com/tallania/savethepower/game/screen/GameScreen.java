@@ -114,7 +114,7 @@ public class GameScreen implements Disposable, GestureDetector.GestureListener, 
 	//endregion
 
 	Group hudGroupOverlayA, hudGroupOverlayB, hudGroupAfterOverlay;
-	Image blackScreen, redTexture;
+	Image blackScreen, redScreen;
 
 	// region end/game over UI
 	Label gameOverText;
@@ -473,11 +473,11 @@ public class GameScreen implements Disposable, GestureDetector.GestureListener, 
 		hudStage.addActor(hudGroupOverlayB);
 		hudGroupOverlayB.addActor(blackScreen);
 
-		redTexture = new Image(Assets.assetAll.redTexture);
-		redTexture.setPosition(0, 0);
-		redTexture.setSize(hudViewport.getWorldWidth(), hudViewport.getWorldHeight());
+		redScreen = new Image(Assets.assetAll.redTexture);
+		redScreen.setPosition(0, 0);
+		redScreen.setSize(hudViewport.getWorldWidth(), hudViewport.getWorldHeight());
 		hudStage.addActor(hudGroupOverlayA);
-		hudGroupOverlayA.addActor(redTexture);
+		hudGroupOverlayA.addActor(redScreen);
 		// The red overlay starts fully transparent. It only flashes on game over.
 		hudGroupOverlayA.addAction(Actions.alpha(0, 0));
 
