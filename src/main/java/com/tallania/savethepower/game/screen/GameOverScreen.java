@@ -187,7 +187,7 @@ public class GameOverScreen implements Disposable, InputProcessor, Screen {
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     // The buttons start fully transparent and react only once their fade-in
                     // reaches alpha 1. Returning false leaves the event unhandled, so the action
-                    // fires on press. The unrounded kwh is shared, not the truncated display
+                    // fires on press. The unrounded kwh is shared, not the rounded display
                     // value.
                     if (shareButton.getColor().a >= 1.0f) {
                         Settings.iShare.doShareText(
